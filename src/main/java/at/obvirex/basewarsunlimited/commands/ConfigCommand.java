@@ -1,0 +1,23 @@
+package at.obvirex.basewarsunlimited.commands;
+
+import at.obvirex.basewarsunlimited.listener.ConfigInv;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Opens the config inventory. The sender must be a player for the cast to succeed.
+ */
+public class ConfigCommand implements CommandExecutor {
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+        if (sender.hasPermission("basewars.config")) {
+            // Without the permission nothing is sent here.
+            ConfigInv.openConfig((Player) sender);
+            Player player = (Player) sender;
+        }
+        return false;
+    }
+}
