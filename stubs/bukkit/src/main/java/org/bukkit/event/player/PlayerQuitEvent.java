@@ -1,0 +1,27 @@
+// Stand-in of the Spigot 1.8.8 API (not the real one): only the members that BaseWarsUnlimited calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+    private final Player player;
+    private String quitMessage;
+
+    public PlayerQuitEvent(Player player, String quitMessage) {
+        this.player = player;
+        this.quitMessage = quitMessage;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public String getQuitMessage() {
+        return quitMessage;
+    }
+
+    public void setQuitMessage(String quitMessage) {
+        this.quitMessage = quitMessage;
+    }
+}

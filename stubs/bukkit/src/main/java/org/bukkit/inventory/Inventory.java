@@ -1,0 +1,14 @@
+// Stand-in of the Spigot 1.8.8 API (not the real one): only the members that BaseWarsUnlimited calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+    ItemStack getItem(int index);
+
+    void setItem(int index, ItemStack item);
+
+    void clear();
+
+    String getName();
+
+    String getTitle();
+}

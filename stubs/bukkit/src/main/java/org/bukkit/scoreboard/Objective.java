@@ -1,0 +1,10 @@
+// Stand-in of the Spigot 1.8.8 API (not the real one): only the members that BaseWarsUnlimited calls.
+package org.bukkit.scoreboard;
+
+public interface Objective {
+    void setDisplaySlot(DisplaySlot slot);
+
+    void setDisplayName(String displayName);
+
+    Score getScore(String entry);
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Spigot 1.8.8 API (not the real one): only the members that BaseWarsUnlimited calls.
+package org.bukkit.scoreboard;
+
+public interface Scoreboard {
+    Objective registerNewObjective(String name, String criteria);
+}
