@@ -3,6 +3,7 @@ package at.obvirex.basewarsunlimited.commands;
 import at.obvirex.basewarsunlimited.Main;
 import at.obvirex.basewarsunlimited.game.GameState;
 import at.obvirex.basewarsunlimited.listener.ScorebordManager;
+import at.obvirex.basewarsunlimited.util.Config;
 import at.obvirex.basewarsunlimited.util.DiscordWebhook;
 import at.obvirex.basewarsunlimited.util.LocationManager;
 import at.obvirex.basewarsunlimited.util.Specmode;
@@ -45,9 +46,10 @@ public class StartCommand implements CommandExecutor, Listener {
     public static boolean isProttime = false;
 
     /**
-     * Target of the embed that sendWebhook posts when the countdown starts.
+     * Target of the embed that sendWebhook posts when the countdown starts: the "Webhook" key of
+     * config.yml, else the placeholder.
      */
-    private String webhookURL = "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN";
+    private String webhookURL = Config.get("Webhook") != null ? Config.get("Webhook") : "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN";
 
 
 
