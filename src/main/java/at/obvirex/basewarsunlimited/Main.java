@@ -32,8 +32,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class Main extends JavaPlugin {
 
     /**
-     * Read once when the class is first loaded, so it does not follow later Config.set calls,
-     * including the one in onEnable.
+     * Read when the class is first loaded, and again in onEnable once the prefix is written, so
+     * the first start of a server has it too.
      */
     public static String getPrefix = Config.get("Prefix".replace("&", "§"));
 
@@ -51,6 +51,7 @@ public final class Main extends JavaPlugin {
 
         // Config File
         Config.set("Prefix", "§8[§9BaseWars§8] §r");
+        getPrefix = Config.get("Prefix");
 
         Bukkit.getOnlinePlayers().forEach(all -> all.setPlayerListName("§7" + all.getName()));
         Bukkit.getOnlinePlayers().forEach(all -> ScorebordManager.setScorebord(all));
