@@ -213,9 +213,7 @@ public class BaseWarsTest {
         List<String> bodies = new ArrayList<>();
         HttpServer endpoint = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         endpoint.createContext("/", exchange -> {
-            byte[] body = new byte[4096];
-            int read = exchange.getRequestBody().read(body);
-            bodies.add(new String(body, 0, Math.max(read, 0), StandardCharsets.UTF_8));
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });
@@ -266,6 +264,7 @@ public class BaseWarsTest {
         List<String> out = run("Alice hit Bob 20");
         assertTrue(out.contains("[Broadcast] " + PREFIX + "§7Der Spieler §6Alice §7hat den Spieler §6Bob§7 getötet!"));
         assertTrue(out.contains("[Kick] Bob: §cDu bist gestorben!"));
+        assertFalse(out.toString(), out.stream().anyMatch(line -> line.startsWith("[Quit]")));
         assertNull(player("Bob"));
         assertTrue(out.contains("[Broadcast] " + PREFIX + "§aDas Team §cRot §ahat gewonnen!"));
         assertTrue(player("Alice").scoreboard.sidebar().contains("  §8» §91"));
@@ -274,11 +273,12 @@ public class BaseWarsTest {
 
     @Test
     public void fixLiftsOneBlockAndKeepsHealthAndExp() {
-        run("Alice join", "Alice fall 5");
+        run("Alice join");
+        player("Alice").setHealth(15);
         player("Alice").setExp(0.5f);
         assertTrue(run("Alice /fix").contains("[Alice] §aDu solltest nun nicht mehr Buggen!"));
         assertEquals(65, player("Alice").getLocation().getY(), 0);
-        assertEquals(20, player("Alice").getHealth(), 0);
+        assertEquals(15, player("Alice").getHealth(), 0);
         assertEquals(0.5f, player("Alice").exp, 0);
     }
 

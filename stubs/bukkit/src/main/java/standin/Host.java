@@ -136,11 +136,12 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
             try (InputStream in = loader.findResource("plugin.yml").openStream()) {
                 description = new Yaml().load(in);
             }
-            Object declared = description.get("commands");
-            for (Map.Entry<?, ?> entry : declared instanceof Map ? ((Map<?, ?>) declared).entrySet() : new HashSet<Map.Entry<?, ?>>()) {
-                Object usage = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get("usage") : null;
-                String name = entry.getKey().toString();
-                commands.put(name, new PluginCommand(name, usage == null ? null : usage.toString()));
+            if (description.get("commands") instanceof Map) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) description.get("commands")).entrySet()) {
+                    Object usage = entry.getValue() instanceof Map ? ((Map<?, ?>) entry.getValue()).get("usage") : null;
+                    String name = entry.getKey().toString();
+                    commands.put(name, new PluginCommand(name, usage == null ? null : usage.toString()));
+                }
             }
             JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.get("main").toString()).getDeclaredConstructor().newInstance();
             plugins.add(plugin);

@@ -1,6 +1,8 @@
 // Stand-in of a Minecraft server's inventory (Spigot 1.8.8), not the real one.
 package standin;
 
+import java.util.Arrays;
+
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -46,7 +48,7 @@ public class HostInventory implements PlayerInventory {
     /** Clears the slots, not the armour. */
     @Override
     public void clear() {
-        java.util.Arrays.fill(items, null);
+        Arrays.fill(items, null);
     }
 
     @Override
