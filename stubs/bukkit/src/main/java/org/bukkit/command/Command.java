@@ -2,17 +2,11 @@
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
     private final String usage;
 
     /** A null usage becomes "/" followed by the name. */
     protected Command(String name, String usage) {
-        this.name = name;
         this.usage = usage == null ? "/" + name : usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {
