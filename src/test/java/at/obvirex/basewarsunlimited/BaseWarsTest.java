@@ -88,7 +88,7 @@ public class BaseWarsTest {
         setSpawn("yellow", 30);
         setSpawn("green", 40);
         setSpawn("middle", 50);
-        run("Alice use 4", "Alice click 1", "Bob use 4", "Bob click 0");
+        run("Alice use 4", "tick 1", "Alice click 1", "Bob use 4", "tick 1", "Bob click 0");
     }
 
     private List<String> startRound() {
@@ -132,9 +132,9 @@ public class BaseWarsTest {
 
     @Test
     public void lobbyQuitLeavesTheTeam() {
-        run("Alice join", "Alice use 4", "Alice click 1");
+        run("Alice join", "Alice use 4", "tick 1", "Alice click 1");
         assertTrue(run("Alice quit").contains("[Quit] " + PREFIX + "§7Der Spieler §cAlice §7ist geleavt!"));
-        run("Bob join", "Bob use 4");
+        run("Bob join", "Bob use 4", "tick 1");
         assertNull(player("Bob").open.getItem(1).getItemMeta().getLore());
     }
 
@@ -143,19 +143,19 @@ public class BaseWarsTest {
         run("Alice join", "Bob join");
         run("Alice use 4");
         assertEquals("§aTeamAuswahl", player("Alice").open.getTitle());
-        List<String> out = run("Alice click 1");
+        List<String> out = run("tick 1", "Alice click 1");
         assertTrue(out.contains("[Alice] " + PREFIX + "§7Du bist Team §cRot §7beigetreten§8!"));
         assertEquals("§cRot §8| §7Alice", player("Alice").listName);
         assertFalse(player("Alice").allowFlight);
         assertNull(player("Alice").open);
 
-        run("Bob use 4");
+        run("Bob use 4", "tick 1");
         assertEquals("[§7Alice]", String.valueOf(player("Bob").open.getItem(1).getItemMeta().getLore()));
         assertTrue(run("Bob click 1").contains("[Bob] " + PREFIX + "§cDas Team ist bereits voll!"));
         assertEquals("§7Bob", player("Bob").listName);
 
         // Switching teams leaves the old one.
-        run("Alice use 4", "Alice click 0", "Bob click 1");
+        run("Alice use 4", "tick 1", "Alice click 0", "Bob click 1");
         assertEquals("§cRot §8| §7Bob", player("Bob").listName);
     }
 
@@ -291,11 +291,11 @@ public class BaseWarsTest {
         assertTrue(run("Alice click 5").contains("[Alice] §aDu hast die Teamsize um 1 erhöht!"));
         run("Alice click 8");
         assertEquals("§9BaseWars Configuration", player("Alice").open.getTitle());
-        run("Bob use 4", "Bob click 1", "Carl use 4", "Carl click 1");
+        run("Bob use 4", "tick 1", "Bob click 1", "Carl use 4", "tick 1", "Carl click 1");
         assertEquals("§cRot §8| §7Carl", player("Carl").listName);
 
-        run("Alice /config", "Alice click 4", "Alice click 3", "Alice click 3");
-        run("Alice use 4");
+        run("Alice /config", "Alice click 4", "Alice click 3", "Bob use 4", "tick 1", "Bob click 0");
+        run("Alice use 4", "tick 1");
         assertTrue(run("Alice click 0").contains("[Alice] " + PREFIX + "§cDas Team ist bereits voll!"));
     }
 

@@ -77,7 +77,6 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
-    private final List<Runnable> async = new ArrayList<>();
     private long tick;
     private int lastTaskId;
     private boolean running = true;
@@ -159,13 +158,6 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
             act(line.trim(), line.trim().split(" +"));
         } catch (RuntimeException e) {
             error(line, e);
-        }
-        while (!async.isEmpty()) {
-            try {
-                async.remove(0).run();
-            } catch (RuntimeException e) {
-                error("async task", e);
-            }
         }
         if (!running && !stopped) {
             stopped = true;
@@ -371,6 +363,7 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
                         error("task " + task.id, e);
                     }
                     task.next += task.period;
+                    task.cancelled |= task.period < 0;
                 }
             }
             tasks.removeIf(task -> task.cancelled);
@@ -469,11 +462,15 @@ public class Host implements Server, PluginManager, BukkitScheduler, ScoreboardM
         }
     }
 
-    /** Runs once the current console action has finished. */
+    /** Runs once; delay 0 means the next tick. */
     @Override
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable runnable) {
-        async.add(runnable);
-        return ++lastTaskId;
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay) {
+        return scheduleSyncRepeatingTask(plugin, runnable, delay, -1);
+    }
+
+    @Override
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable) {
+        return scheduleSyncDelayedTask(plugin, runnable, 0);
     }
 
     @Override

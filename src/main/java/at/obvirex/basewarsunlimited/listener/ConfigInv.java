@@ -72,8 +72,8 @@ public class ConfigInv implements Listener {
 
             if (event.getCurrentItem().getItemMeta() == null) return;
 
-            // Cases must equal the display names set in openTeam. Main.teamsize has no bound here,
-            // so repeated "-" clicks take it to zero or below.
+            // Cases must equal the display names set in openTeam. "-" stops at 0, which still leaves
+            // one place a team.
             switch (event.getCurrentItem().getItemMeta().getDisplayName()) {
                 case "§a+":
                     event.getWhoClicked().sendMessage("§aDu hast die Teamsize um 1 erhöht!");
@@ -81,6 +81,7 @@ public class ConfigInv implements Listener {
                     event.setCancelled(true);
                     break;
                 case "§c-":
+                    if (Main.teamsize == 0) break;
                     event.getWhoClicked().sendMessage("§aDu hast die Teamsize um 1 verringert!");
                     Main.teamsize--;
                     event.setCancelled(true);

@@ -21,13 +21,12 @@ public class ScorebordManager implements Listener {
         objective.setDisplayName("§7§m-§r§7{§9BaseWars§r§7}§r§7§m-");
         objective.getScore( " §7§m-----------").setScore(6);
         objective.getScore(" §c").setScore(5);
-        // Entries are keyed by their text, and this same string is set again to 1 below, which
-        // replaces the 4.
+        // Entries are keyed by their text, so each blank line has its own.
         objective.getScore(" §a ").setScore(4);
         objective.getScore("  §bSpieler:").setScore(3);
         // For example, 3 players online with 20 slots shows "3/20".
         objective.getScore("  §8» §a" +Bukkit.getOnlinePlayers().size() + "§8/§a" + Bukkit.getMaxPlayers()).setScore(2);
-        objective.getScore(" §a ").setScore(1);
+        objective.getScore(" §b ").setScore(1);
         objective.getScore(" §7§m-----------").setScore(0);
         player.setScoreboard(s);
 
@@ -48,7 +47,7 @@ public class ScorebordManager implements Listener {
         objective.getScore(" §a ").setScore(4);
         objective.getScore("  §bTeam:").setScore(3);
         objective.getScore("  §8» §a" +TeamListener.getTeam(player)).setScore(2);
-        objective.getScore(" §a ").setScore(1);
+        objective.getScore(" §b ").setScore(1);
         objective.getScore(" §7§m§l-----------").setScore(0);
         player.setScoreboard(s);
 

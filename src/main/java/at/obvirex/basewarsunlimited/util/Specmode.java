@@ -32,8 +32,8 @@ public class Specmode implements Listener {
     }
 
     /**
-     * Non-player entities are left alone. For players the flag is set both ways, so this overrides
-     * whatever earlier listeners decided.
+     * Only players in the list are touched, so a cancel made by an earlier listener stands for
+     * everyone else.
      */
     @EventHandler
     public static void on(EntityDamageEvent event) {
@@ -41,8 +41,6 @@ public class Specmode implements Listener {
             Player player = (Player) event.getEntity();
             if (spec.contains(player)) {
                 event.setCancelled(true);
-            } else {
-                event.setCancelled(false);
             }
             return;
         }
@@ -52,8 +50,6 @@ public class Specmode implements Listener {
     public static void on(PlayerDropItemEvent event) {
         if(spec.contains(event.getPlayer())) {
             event.setCancelled(true);
-        } else {
-            event.setCancelled(false);
         }
     }
 
@@ -64,8 +60,6 @@ public class Specmode implements Listener {
         if (Main.getGameState().equals(GameState.INGAME)) {
             if (spec.contains(event.getPlayer())) {
                 event.setCancelled(true);
-            } else {
-                event.setCancelled(false);
             }
         }
     }

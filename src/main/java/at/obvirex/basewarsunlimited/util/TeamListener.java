@@ -60,10 +60,10 @@ public class TeamListener implements Listener{
                         }
                         player.openInventory(inv);
 
-                        // The wool items are built after the menu is opened. Slots 0 to 3 hold
-                        // blue, red, yellow and green, and each lore lists that team's current
-                        // members.
-                        Bukkit.getScheduler().scheduleAsyncDelayedTask(Main.getPlugin(), new Runnable() {
+                        // The wool items are built on the next tick, on the server thread, after the
+                        // menu is opened. Slots 0 to 3 hold blue, red, yellow and green, and each
+                        // lore lists that team's current members.
+                        Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable() {
 
                             @Override
                             public void run() {
@@ -213,7 +213,7 @@ public class TeamListener implements Listener{
                         player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
                         player.closeInventory();
                     } else {
-                        return;
+                        player.sendMessage(Main.getPrefix + "§cDas Team ist bereits voll!");
                     }
                 }
             }

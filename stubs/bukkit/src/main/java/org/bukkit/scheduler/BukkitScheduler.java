@@ -8,5 +8,7 @@ public interface BukkitScheduler {
 
     void cancelTask(int taskId);
 
-    int scheduleAsyncDelayedTask(Plugin plugin, Runnable task);
+    int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
+
+    int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
 }
