@@ -182,11 +182,14 @@ public class BaseWarsTest {
     @Test
     public void startCountsDownAndStartsTheRound() {
         lobbyOfThree();
-        List<String> out = run("Alice /start", "tick 1200");
+        // A second /start during the countdown leaves one countdown running.
+        List<String> out = run("Alice /start", "tick 100", "Alice /start", "tick 1100");
         assertTrue(out.contains("[Broadcast] " + PREFIX + "§7Das Spiel startet in §a60§7!"));
         assertTrue(out.contains("[Broadcast] " + PREFIX + "§7Das Spiel startet in §a1§7!"));
         assertFalse(out.contains("[Broadcast] " + PREFIX + "§aDas Spiel wurde gestartet!"));
         assertTrue(run("tick 1").contains("[Broadcast] " + PREFIX + "§aDas Spiel wurde gestartet!"));
+        run("tick 100");
+        assertEquals(0, player("Alice").level);
 
         assertEquals(10, player("Alice").getLocation().getX(), 0);
         assertEquals(20, player("Bob").getLocation().getX(), 0);
@@ -224,7 +227,7 @@ public class BaseWarsTest {
             String url = "http://127.0.0.1:" + endpoint.getAddress().getPort() + "/api/webhooks/1/token";
             Files.write(new File("plugins/BaseWarsUnlimited/config.yml").toPath(), ("Webhook: " + url + "\n").getBytes(StandardCharsets.UTF_8));
             startAgain();
-            run("Alice join", "Alice op", "Alice /start", "tick 1");
+            assertTrue(run("Alice join", "/start", "tick 1").contains("[Console] " + PREFIX + "§aDu hast das spiel gestartet!"));
         } finally {
             endpoint.stop(0);
         }

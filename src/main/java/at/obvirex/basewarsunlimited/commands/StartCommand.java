@@ -59,13 +59,16 @@ public class StartCommand implements CommandExecutor, Listener {
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
 
         if (sender.hasPermission("basewars.start")) {
-            Player player = (Player) sender;
+            // The console may start a round too, so the sender is not cast to Player.
+            CommandSender player = sender;
             // The game state stays LOBBY for the whole countdown and becomes INGAME only at zero.
             if (Main.getGameState().equals(GameState.LOBBY)) {
                 player.sendMessage(Main.getPrefix + "§aDu hast das spiel gestartet!");
 
                 // Delay 0 and period 20. The first run sees sec 60, so the game starts about 60
-                // seconds later.
+                // seconds later. A countdown already running is cancelled first, so a second
+                // /start does not add a second task counting sec down.
+                Bukkit.getScheduler().cancelTask(task);
                 task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(),new Runnable() {
                     @Override
                     public void run() {
@@ -218,6 +221,7 @@ public class StartCommand implements CommandExecutor, Listener {
                         Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec + 1));
                     }
                 }, 0, 20);
+                return true;
 
             } else if (Main.getGameState() != GameState.LOBBY) {
                 player.sendMessage(Main.getPrefix + "§cDu kannst das nur in der Lobby-Phase machen!");
