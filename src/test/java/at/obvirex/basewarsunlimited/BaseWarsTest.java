@@ -275,6 +275,19 @@ public class BaseWarsTest {
     }
 
     @Test
+    public void teamLostWithoutAKillStillEndsTheRound() throws IOException {
+        startRound();
+        List<String> out = run("tick 1201", "Bob fall 20");
+        assertTrue(out.contains("[Kick] Bob: §cDu bist gestorben!"));
+        assertTrue(out.contains("[Broadcast] " + PREFIX + "§aDas Team §cRot §ahat gewonnen!"));
+
+        startServer();
+        startRound();
+        assertTrue(run("Bob quit").contains("[Broadcast] " + PREFIX + "§aDas Team §cRot §ahat gewonnen!"));
+        assertTrue(run("Alice quit").isEmpty());
+    }
+
+    @Test
     public void fixLiftsOneBlockAndKeepsHealthAndExp() {
         run("Alice join");
         player("Alice").setHealth(15);

@@ -5,8 +5,6 @@ import at.obvirex.basewarsunlimited.game.GameState;
 import at.obvirex.basewarsunlimited.util.LocationManager;
 import at.obvirex.basewarsunlimited.util.TeamListener;
 
-import java.util.concurrent.TimeUnit;
-
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -18,13 +16,15 @@ public class DeathListener implements Listener {
     public void on(PlayerDeathEvent event) {
         if (event.getEntity() != null){
             Player player = event.getEntity().getPlayer();
-           // getKiller returns null when no player caused the death; every use of killer below
-           // expects a player killer.
+           // getKiller returns null when no player caused the death; then no kill is counted and
+           // the default death message stays.
            Player killer = event.getEntity().getKiller();
 
             // Counted only if the killer's name was registered through Kills.setKills, which
             // happens on a LOBBY join.
-            Kills.addKills(killer, 1);
+            if (killer != null) {
+                Kills.addKills(killer, 1);
+            }
             // Sidebars are rebuilt after the kill is counted, so they show the new total.
             Bukkit.getOnlinePlayers().forEach(all ->  {
                ScorebordManager.setIngameScorebord(all);
@@ -34,9 +34,11 @@ public class DeathListener implements Listener {
             TeamListener.removeTeam(player);
 
             // A null message suppresses the default death broadcast; the custom one follows.
-            event.setDeathMessage(null);
-            Bukkit.broadcastMessage(Main.getPrefix +  "§7Der Spieler §6" + killer.getName() + " §7hat den Spieler §6" + player.getName() + "§7 getötet!");
-            killer.spigot().respawn();
+            if (killer != null) {
+                event.setDeathMessage(null);
+                Bukkit.broadcastMessage(Main.getPrefix +  "§7Der Spieler §6" + killer.getName() + " §7hat den Spieler §6" + player.getName() + "§7 getötet!");
+            }
+            player.spigot().respawn();
             player.teleport(LocationManager.getLocation("spawn"));
             // The victim is kicked, so a dead player does not stay in the round.
             player.kickPlayer("§cDu bist gestorben!");
@@ -80,20 +82,14 @@ public class DeathListener implements Listener {
     }
 
     /**
-     * The loop body sets ENDING, blocks the calling thread for 90 seconds, and then shuts the
-     * server down.
+     * Sends every player to the spawn and sets ENDING, then shuts the server down once, 90 seconds
+     * later, without blocking the server thread.
      */
     public static void startEnding() {
         Bukkit.getOnlinePlayers().forEach(all -> {
     all.teleport(LocationManager.getLocation("spawn"));
     Main.setGameState(GameState.ENDING);
-    try {
-        TimeUnit.SECONDS.sleep(90);
-    } catch (InterruptedException e) {
-        e.printStackTrace();
-    }
-    Bukkit.shutdown();
-
 });
+    Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), () -> Bukkit.shutdown(), 90 * 20);
 }
 }

@@ -95,8 +95,10 @@ public class JoinQuitListener implements Listener {
 
     @EventHandler
     public void on(PlayerQuitEvent event) {
-        // Team membership is dropped only in LOBBY. A player leaving during INGAME stays in the
-        // team lists.
+        // A player who leaves is no longer registered, so the list holds only players online.
+        registerd.remove(event.getPlayer());
+        // In LOBBY a leaving player drops out of their team. Later, until one team is left, a team
+        // player who leaves drops out too, and the win check runs as after a death.
         if (Main.getGameState() == GameState.LOBBY) {
             TeamListener.removeTeam(event.getPlayer());
 
@@ -107,6 +109,10 @@ public class JoinQuitListener implements Listener {
             });
             event.setQuitMessage(Main.getPrefix + "§7Der Spieler §c" + player.getName() + " §7ist geleavt!");
         } else {
+            if (!TeamListener.getTeam(event.getPlayer()).equals("§cSpec") && !TeamListener.oneTeamLeft()) {
+                TeamListener.removeTeam(event.getPlayer());
+                new DeathListener().checkWin();
+            }
             event.setQuitMessage(null);
         }
     }
