@@ -11,6 +11,7 @@ import at.obvirex.basewarsunlimited.game.Protection;
 import at.obvirex.basewarsunlimited.game.Prottime;
 import at.obvirex.basewarsunlimited.listener.BlockBreakPlaceEvent;
 import at.obvirex.basewarsunlimited.listener.ConfigInv;
+import at.obvirex.basewarsunlimited.listener.DamageListener;
 import at.obvirex.basewarsunlimited.listener.DeathListener;
 import at.obvirex.basewarsunlimited.listener.JoinQuitListener;
 import at.obvirex.basewarsunlimited.listener.ScorebordManager;
@@ -80,6 +81,8 @@ public final class Main extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new TeamListener(), this);
         Bukkit.getPluginManager().registerEvents(new ConfigInv(), this);
         Bukkit.getPluginManager().registerEvents(new LobbyState(), this);
+        // Before Prottime and Protection, which decide player damage after it.
+        Bukkit.getPluginManager().registerEvents(new DamageListener(), this);
         Bukkit.getPluginManager().registerEvents(new Prottime(), this);
         // This listener instance is separate from the /start executor, so it does not share that
         // executor's countdown fields.

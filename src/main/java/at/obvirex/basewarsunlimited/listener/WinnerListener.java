@@ -24,8 +24,8 @@ public class WinnerListener implements Listener {
     }
 
     /**
-     * Counts the empty teams among the four, and announces a winner and shuts down only when
-     * exactly two are empty.
+     * Counts the empty teams among the four, and announces the one team left and shuts down only
+     * when exactly three are empty.
      */
     public void checkWin() {
         if(Main.getGameState() == GameState.INGAME) {
@@ -38,7 +38,7 @@ public class WinnerListener implements Listener {
                 if (team.isEmpty()) teamDead++;
             }
 
-            if (teamDead == 2) {
+            if (teamDead == 3) {
                 for (Object o : teamArray) {
                     ArrayList<Player> team = (ArrayList<Player>) o;
                     if (!team.isEmpty()) {
@@ -47,9 +47,9 @@ public class WinnerListener implements Listener {
                         for (Player tp : team) {
                             builder.append("§8,").append("§6 ").append(tp.getName());
                         }
-                        // Each name adds "§8,§6 ", and substring(2) drops the leading "§8". For
-                        // players A and B, "§8,§6 A§8,§6 B" becomes ",§6 A§8,§6 B".
-                        Bukkit.broadcastMessage(Main.getPrefix + "Die Spieler %winners% haben gewonnen".replaceAll("%winners%", builder.toString().substring(2)));
+                        // Each name adds "§8,§6 ", and substring(3) drops the leading "§8,". For
+                        // players A and B, "§8,§6 A§8,§6 B" becomes "§6 A§8,§6 B".
+                        Bukkit.broadcastMessage(Main.getPrefix + "Die Spieler %winners% haben gewonnen".replaceAll("%winners%", builder.toString().substring(3)));
                         Bukkit.shutdown();
                     }
                 }
