@@ -33,7 +33,7 @@ public class BaseWarsCommand implements CommandExecutor {
         }else{
             sender.sendMessage(Main.getPrefix+"§cDazu hast du keine Rechte!");
         }
-        // Returning false also makes Bukkit send the command's usage text, on every path.
-        return false;
+        // Every path sends its own message, so Bukkit's usage text is not sent.
+        return true;
     }
 }

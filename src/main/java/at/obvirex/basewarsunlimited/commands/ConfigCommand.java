@@ -8,12 +8,12 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Opens the config inventory. The sender must be a player for the cast to succeed.
+ * Opens the config inventory for a player; other senders get the usage text.
  */
 public class ConfigCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
-        if (sender.hasPermission("basewars.config")) {
+        if (sender.hasPermission("basewars.config") && sender instanceof Player) {
             // Without the permission nothing is sent here.
             ConfigInv.openConfig((Player) sender);
             Player player = (Player) sender;

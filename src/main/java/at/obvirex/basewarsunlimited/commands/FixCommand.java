@@ -12,6 +12,8 @@ import org.bukkit.entity.Player;
 public class FixCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+        // Only a player can be lifted; other senders get the usage text.
+        if (!(commandSender instanceof Player)) return false;
         Player player = (Player) commandSender;
         double health = player.getHealth();
         float exp = player.getExp();

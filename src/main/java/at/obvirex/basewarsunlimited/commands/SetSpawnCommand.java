@@ -22,7 +22,7 @@ public class SetSpawnCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
-        if(sender.hasPermission("basewars.setspawn")){
+        if(sender.hasPermission("basewars.setspawn") && sender instanceof Player){
             Player player = (Player) sender;
             // With no arguments only the usage is shown. With two or more arguments nothing
             // happens.
@@ -35,6 +35,7 @@ public class SetSpawnCommand implements CommandExecutor {
                 // accepted. StartCommand reads "blue", "red", "green", "yellow" and "middle".
                 LocationManager.setLocation(warpname.toLowerCase(), player.getLocation());
                 player.sendMessage(Main.getPrefix + "§aDu hast den spawn §6" + warpname + " §agesetzt.");
+                return true;
             }
         }
 
