@@ -36,7 +36,7 @@ public final class Main extends JavaPlugin {
      * Read when the class is first loaded, and again in onEnable once the prefix is written, so
      * the first start of a server has it too.
      */
-    public static String getPrefix = Config.get("Prefix".replace("&", "§"));
+    public static String prefix = Config.get("Prefix".replace("&", "§"));
 
     public static int teamsize;
     private static Main plugin;
@@ -52,7 +52,7 @@ public final class Main extends JavaPlugin {
 
         // Config File
         Config.set("Prefix", "§8[§9BaseWars§8] §r");
-        getPrefix = Config.get("Prefix");
+        prefix = Config.get("Prefix");
 
         Bukkit.getOnlinePlayers().forEach(all -> all.setPlayerListName("§7" + all.getName()));
         Bukkit.getOnlinePlayers().forEach(all -> ScorebordManager.setScorebord(all));
@@ -63,7 +63,7 @@ public final class Main extends JavaPlugin {
 
         // Must be set before any scheduled task or listener calls getPlugin().
         plugin = this;
-        Bukkit.getConsoleSender().sendMessage(getPrefix+"§aWurde aktivert!");
+        Bukkit.getConsoleSender().sendMessage(prefix+"§aWurde aktivert!");
 
         Bukkit.getOnlinePlayers().forEach(all -> all.setPlayerListName(all.getName()));
         // Every enable starts in LOBBY. /start only begins its countdown from this state.
@@ -96,7 +96,7 @@ public final class Main extends JavaPlugin {
     }
     @Override
     public void onDisable() {
-        Bukkit.getConsoleSender().sendMessage(getPrefix+"§aWurde deaktivert!");
+        Bukkit.getConsoleSender().sendMessage(prefix+"§aWurde deaktivert!");
 
     }
 

@@ -31,7 +31,7 @@ public class BaseWarsCommand implements CommandExecutor {
                 Bukkit.getConsoleSender().sendMessage("§cDiese aktion kann nur ein Spieler machen!");
             }
         }else{
-            sender.sendMessage(Main.getPrefix+"§cDazu hast du keine Rechte!");
+            sender.sendMessage(Main.prefix+"§cDazu hast du keine Rechte!");
         }
         // Every path sends its own message, so Bukkit's usage text is not sent.
         return true;

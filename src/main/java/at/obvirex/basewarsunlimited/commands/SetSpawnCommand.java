@@ -27,14 +27,14 @@ public class SetSpawnCommand implements CommandExecutor {
             // With no arguments only the usage is shown. With two or more arguments nothing
             // happens.
             if(args.length == 0){
-                player.sendMessage(Main.getPrefix + "§cBitte nutze §c/setspawn <red,blue,yellow,green,spawn,middle>§c!");
+                player.sendMessage(Main.prefix + "§cBitte nutze §c/setspawn <red,blue,yellow,green,spawn,middle>§c!");
             }
             if(args.length == 1){
                 String warpname = args[0];
                 // The name is lower-cased, so "Red" and "red" set the same spawn. Any name is
                 // accepted. StartCommand reads "blue", "red", "green", "yellow" and "middle".
                 LocationManager.setLocation(warpname.toLowerCase(), player.getLocation());
-                player.sendMessage(Main.getPrefix + "§aDu hast den spawn §6" + warpname + " §agesetzt.");
+                player.sendMessage(Main.prefix + "§aDu hast den spawn §6" + warpname + " §agesetzt.");
                 return true;
             }
         }

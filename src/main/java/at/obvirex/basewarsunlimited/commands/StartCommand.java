@@ -63,7 +63,7 @@ public class StartCommand implements CommandExecutor, Listener {
             CommandSender player = sender;
             // The game state stays LOBBY for the whole countdown and becomes INGAME only at zero.
             if (Main.getGameState().equals(GameState.LOBBY)) {
-                player.sendMessage(Main.getPrefix + "§aDu hast das spiel gestartet!");
+                player.sendMessage(Main.prefix + "§aDu hast das spiel gestartet!");
 
                 // Delay 0 and period 20. The first run sees sec 60, so the game starts about 60
                 // seconds later. A countdown already running is cancelled first, so a second
@@ -80,48 +80,48 @@ public class StartCommand implements CommandExecutor, Listener {
                             sendWebhook();
 
 
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             // Volume 10, pitch 1.
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // 30 seconds left
                         }else if (sec == 30){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.broadcastMessage(Main.getPrefix + "§cBitte wähl ein Team aus, wenn nicht bist du automatisch Spectator!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§cBitte wähl ein Team aus, wenn nicht bist du automatisch Spectator!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // 15 sekunden
                         }else if(sec == 15){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 10){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             // Also set at the end of every run (sec + 1 after the decrement), so
                             // the XP bar shows the number just announced.
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(10));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // 5-1
                         }else if (sec == 5){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(5));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 4 ){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(4));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 3){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(3));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 2 ){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(2));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if ( sec == 1 ){
-                            Bukkit.broadcastMessage(Main.getPrefix + "§7Das Spiel startet in §a" + sec + "§7!");
+                            Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(1));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // The game starts now
                         }else if ( sec == 0 ) {
-                            Bukkit.broadcastMessage(Main.getPrefix + "§aDas Spiel wurde gestartet!");
+                            Bukkit.broadcastMessage(Main.prefix + "§aDas Spiel wurde gestartet!");
                             Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(0));
                             // Pitch 5 instead of 1 marks the start.
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 5));
@@ -132,22 +132,22 @@ public class StartCommand implements CommandExecutor, Listener {
                             // Teleport the team players to their spawn and clear their inventory
                             TeamListener.blue.forEach(all -> {
                              all.teleport(LocationManager.getLocation("blue"));
-                                all.getPlayer().sendMessage(Main.getPrefix +"§aDu wurdest Teleportiert!");
+                                all.getPlayer().sendMessage(Main.prefix +"§aDu wurdest Teleportiert!");
                                 all.getPlayer().getInventory().clear();
                             });
                             TeamListener.red.forEach(all -> {
                                 all.teleport(LocationManager.getLocation("red"));
-                                all.getPlayer().sendMessage(Main.getPrefix +"§aDu wurdest Teleportiert!");
+                                all.getPlayer().sendMessage(Main.prefix +"§aDu wurdest Teleportiert!");
                                 all.getPlayer().getInventory().clear();
                             });
                             TeamListener.green.forEach(all -> {
                                 all.teleport(LocationManager.getLocation("green"));
-                                all.getPlayer().sendMessage(Main.getPrefix +"§aDu wurdest Teleportiert!");
+                                all.getPlayer().sendMessage(Main.prefix +"§aDu wurdest Teleportiert!");
                                 all.getPlayer().getInventory().clear();
                             });
                             TeamListener.yellow.forEach(all -> {
                                 all.teleport(LocationManager.getLocation("yellow"));
-                                all.getPlayer().sendMessage(Main.getPrefix +"§aDu wurdest Teleportiert!");
+                                all.getPlayer().sendMessage(Main.prefix +"§aDu wurdest Teleportiert!");
                                 all.getPlayer().getInventory().clear();
 
                             });
@@ -224,7 +224,7 @@ public class StartCommand implements CommandExecutor, Listener {
                 return true;
 
             } else if (Main.getGameState() != GameState.LOBBY) {
-                player.sendMessage(Main.getPrefix + "§cDu kannst das nur in der Lobby-Phase machen!");
+                player.sendMessage(Main.prefix + "§cDu kannst das nur in der Lobby-Phase machen!");
             }
         }
         return false;
@@ -240,25 +240,25 @@ public class StartCommand implements CommandExecutor, Listener {
                     if(sec2 == 60){
                         // Clears the XP level left over from the start countdown.
                         Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(0));
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 30){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 15){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 10){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 5){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 4){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 3){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 2){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 1){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§7Die Schutzzeit ist in §a" + sec2 + "§7 vorbei!");
                     }else if (sec2 == 0){
-                        Bukkit.broadcastMessage(Main.getPrefix + "§aDie Schutzzeit ist nun vorbei!");
+                        Bukkit.broadcastMessage(Main.prefix + "§aDie Schutzzeit ist nun vorbei!");
                         Bukkit.getScheduler().cancelTask(task2);
                         isProttime = false;
                     }

@@ -36,7 +36,7 @@ public class DeathListener implements Listener {
             // A null message suppresses the default death broadcast; the custom one follows.
             if (killer != null) {
                 event.setDeathMessage(null);
-                Bukkit.broadcastMessage(Main.getPrefix +  "§7Der Spieler §6" + killer.getName() + " §7hat den Spieler §6" + player.getName() + "§7 getötet!");
+                Bukkit.broadcastMessage(Main.prefix +  "§7Der Spieler §6" + killer.getName() + " §7hat den Spieler §6" + player.getName() + "§7 getötet!");
             }
             player.spigot().respawn();
             player.teleport(LocationManager.getLocation("spawn"));
@@ -55,25 +55,25 @@ public class DeathListener implements Listener {
      */
     public void checkWin() {
         if (TeamListener.blue.isEmpty() && TeamListener.red.isEmpty() && TeamListener.yellow.isEmpty()){
-            Bukkit.broadcastMessage(Main.getPrefix + "§aDas Team §aGrün §ahat gewonnen!");
+            Bukkit.broadcastMessage(Main.prefix + "§aDas Team §aGrün §ahat gewonnen!");
             Bukkit.getOnlinePlayers().forEach(all -> {
                 all.teleport(LocationManager.getLocation("spawn"));
             });
             return;
         } else if (TeamListener.green.isEmpty() && TeamListener.red.isEmpty() && TeamListener.yellow.isEmpty()){
-            Bukkit.broadcastMessage(Main.getPrefix + "§aDas Team §9Blau §ahat gewonnen!");
+            Bukkit.broadcastMessage(Main.prefix + "§aDas Team §9Blau §ahat gewonnen!");
             Bukkit.getOnlinePlayers().forEach(all -> {
                 all.teleport(LocationManager.getLocation("spawn"));
             });
             return;
         } else if (TeamListener.blue.isEmpty() && TeamListener.green.isEmpty() && TeamListener.yellow.isEmpty()){
-            Bukkit.broadcastMessage(Main.getPrefix + "§aDas Team §cRot §ahat gewonnen!");
+            Bukkit.broadcastMessage(Main.prefix + "§aDas Team §cRot §ahat gewonnen!");
             Bukkit.getOnlinePlayers().forEach(all -> {
                 all.teleport(LocationManager.getLocation("spawn"));
             });
             return;
         } else if (TeamListener.blue.isEmpty() && TeamListener.red.isEmpty() && TeamListener.green.isEmpty()) {
-            Bukkit.broadcastMessage(Main.getPrefix + "§aDas Team §eGelb §ahat gewonnen!");
+            Bukkit.broadcastMessage(Main.prefix + "§aDas Team §eGelb §ahat gewonnen!");
             Bukkit.getOnlinePlayers().forEach(all -> {
                 all.teleport(LocationManager.getLocation("spawn"));
             });

@@ -70,7 +70,7 @@ public class JoinQuitListener implements Listener {
 
             registerd.add(player);
 
-            event.setJoinMessage(Main.getPrefix + "§7Der Spieler §a" + player.getName() + " §7ist gejoint!");
+            event.setJoinMessage(Main.prefix + "§7Der Spieler §a" + player.getName() + " §7ist gejoint!");
             ScorebordManager.setScorebord(player);
         } else {
             // The player is hidden from everyone before being kicked, so they are never seen in
@@ -88,7 +88,7 @@ public class JoinQuitListener implements Listener {
     public void on(PlayerLoginEvent event) {
         if (Main.getGameState() != GameState.LOBBY) {
             // Refused at login with KICK_FULL, before PlayerJoinEvent is reached.
-            event.disallow(PlayerLoginEvent.Result.KICK_FULL, Main.getPrefix + "§cDas Spiel hat bereits gestartet!");
+            event.disallow(PlayerLoginEvent.Result.KICK_FULL, Main.prefix + "§cDas Spiel hat bereits gestartet!");
         }
     }
 
@@ -107,7 +107,7 @@ public class JoinQuitListener implements Listener {
             Bukkit.getOnlinePlayers().forEach(all -> {
                 ScorebordManager.setScorebord(all.getPlayer());
             });
-            event.setQuitMessage(Main.getPrefix + "§7Der Spieler §c" + player.getName() + " §7ist geleavt!");
+            event.setQuitMessage(Main.prefix + "§7Der Spieler §c" + player.getName() + " §7ist geleavt!");
         } else {
             if (!TeamListener.getTeam(event.getPlayer()).equals("§cSpec") && !TeamListener.oneTeamLeft()) {
                 TeamListener.removeTeam(event.getPlayer());

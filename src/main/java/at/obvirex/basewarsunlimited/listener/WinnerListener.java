@@ -49,7 +49,7 @@ public class WinnerListener implements Listener {
                         }
                         // Each name adds "§8,§6 ", and substring(3) drops the leading "§8,". For
                         // players A and B, "§8,§6 A§8,§6 B" becomes "§6 A§8,§6 B".
-                        Bukkit.broadcastMessage(Main.getPrefix + "Die Spieler %winners% haben gewonnen".replaceAll("%winners%", builder.toString().substring(3)));
+                        Bukkit.broadcastMessage(Main.prefix + "Die Spieler %winners% haben gewonnen".replaceAll("%winners%", builder.toString().substring(3)));
                         Bukkit.shutdown();
                     }
                 }

@@ -126,7 +126,7 @@ public class TeamListener implements Listener{
                     }
                 }
             } else {
-                event.getPlayer().sendMessage(Main.getPrefix + "§cDu darfst das nur in der Lobby-Phase machen!");
+                event.getPlayer().sendMessage(Main.prefix + "§cDu darfst das nur in der Lobby-Phase machen!");
             }
         }
     }
@@ -170,11 +170,11 @@ public class TeamListener implements Listener{
                         // Joining a team ends spectator mode and turns flight off.
                         Specmode.removeSpec(player);
                         player.setPlayerListName("§9Blau §8| §7" + player.getName());
-                        player.sendMessage(Main.getPrefix + "§7Du bist Team §9Blau §7beigetreten§8!");
+                        player.sendMessage(Main.prefix + "§7Du bist Team §9Blau §7beigetreten§8!");
                         player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
                         player.closeInventory();
                     } else {
-                        player.sendMessage(Main.getPrefix + "§cDas Team ist bereits voll!");
+                        player.sendMessage(Main.prefix + "§cDas Team ist bereits voll!");
                     }
                 }
                 if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cRot")) {
@@ -183,11 +183,11 @@ public class TeamListener implements Listener{
                         red.add(player);
                         Specmode.removeSpec(player);
                         player.setPlayerListName("§cRot §8| §7" + player.getName());
-                        player.sendMessage(Main.getPrefix + "§7Du bist Team §cRot §7beigetreten§8!");
+                        player.sendMessage(Main.prefix + "§7Du bist Team §cRot §7beigetreten§8!");
                         player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
                         player.closeInventory();
                     } else {
-                        player.sendMessage(Main.getPrefix + "§cDas Team ist bereits voll!");
+                        player.sendMessage(Main.prefix + "§cDas Team ist bereits voll!");
                     }
                 }
                 if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§eGelb")) {
@@ -196,11 +196,11 @@ public class TeamListener implements Listener{
                         yellow.add(player);
                         Specmode.removeSpec(player);
                         player.setPlayerListName("§eGelb §8| §7" + player.getName());
-                        player.sendMessage(Main.getPrefix + "§7Du bist Team §eGelb §7beigetreten§8!");
+                        player.sendMessage(Main.prefix + "§7Du bist Team §eGelb §7beigetreten§8!");
                         player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
                         player.closeInventory();
                     } else {
-                        player.sendMessage(Main.getPrefix + "§cDas Team ist bereits voll!");
+                        player.sendMessage(Main.prefix + "§cDas Team ist bereits voll!");
                     }
                 }
                 if (event.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aGrün")) {
@@ -209,11 +209,11 @@ public class TeamListener implements Listener{
                         green.add(player);
                         Specmode.removeSpec(player);
                         player.setPlayerListName("§aGrün §8| §7" + player.getName());
-                        player.sendMessage(Main.getPrefix + "§7Du bist Team §aGrün §7beigetreten§8!");
+                        player.sendMessage(Main.prefix + "§7Du bist Team §aGrün §7beigetreten§8!");
                         player.playSound(player.getLocation(), Sound.LEVEL_UP, 1, 1);
                         player.closeInventory();
                     } else {
-                        player.sendMessage(Main.getPrefix + "§cDas Team ist bereits voll!");
+                        player.sendMessage(Main.prefix + "§cDas Team ist bereits voll!");
                     }
                 }
             }
