@@ -9,7 +9,7 @@ import at.obvirex.basewarsunlimited.game.GameState;
 import at.obvirex.basewarsunlimited.game.LobbyState;
 import at.obvirex.basewarsunlimited.game.Protection;
 import at.obvirex.basewarsunlimited.game.Prottime;
-import at.obvirex.basewarsunlimited.listener.BlockBreakPlaceEvent;
+import at.obvirex.basewarsunlimited.listener.BlockBreakPlaceListener;
 import at.obvirex.basewarsunlimited.listener.ConfigInv;
 import at.obvirex.basewarsunlimited.listener.DamageListener;
 import at.obvirex.basewarsunlimited.listener.DeathListener;
@@ -88,7 +88,7 @@ public final class Main extends JavaPlugin {
         // executor's countdown fields.
         Bukkit.getPluginManager().registerEvents(new StartCommand(), this);
         Bukkit.getPluginManager().registerEvents(new DeathListener(), this);
-        Bukkit.getPluginManager().registerEvents(new BlockBreakPlaceEvent(), this);
+        Bukkit.getPluginManager().registerEvents(new BlockBreakPlaceListener(), this);
         Bukkit.getPluginManager().registerEvents(new Specmode(), this);
         Bukkit.getPluginManager().registerEvents(new Protection(), this);
 

@@ -11,7 +11,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 /**
  * Mining and building are allowed only during INGAME; LOBBY and ENDING cancel both events.
  */
-public class BlockBreakPlaceEvent implements Listener {
+public class BlockBreakPlaceListener implements Listener {
     @EventHandler
     public void on(BlockBreakEvent event) {
         // Setting false in INGAME also clears a cancel made by another listener.
