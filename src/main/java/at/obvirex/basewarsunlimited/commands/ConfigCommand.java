@@ -16,7 +16,6 @@ public class ConfigCommand implements CommandExecutor {
         if (sender.hasPermission("basewars.config") && sender instanceof Player) {
             // Without the permission nothing is sent here.
             ConfigInv.openConfig((Player) sender);
-            Player player = (Player) sender;
         }
         return false;
     }

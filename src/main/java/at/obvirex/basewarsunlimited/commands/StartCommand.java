@@ -59,11 +59,9 @@ public class StartCommand implements CommandExecutor, Listener {
     public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
 
         if (sender.hasPermission("basewars.start")) {
-            // The console may start a round too, so the sender is not cast to Player.
-            CommandSender player = sender;
             // The game state stays LOBBY for the whole countdown and becomes INGAME only at zero.
             if (Main.getGameState().equals(GameState.LOBBY)) {
-                player.sendMessage(Main.prefix + "§aDu hast das spiel gestartet!");
+                sender.sendMessage(Main.prefix + "§aDu hast das spiel gestartet!");
 
                 // Delay 0 and period 20. The first run sees sec 60, so the game starts about 60
                 // seconds later. A countdown already running is cancelled first, so a second
@@ -224,7 +222,7 @@ public class StartCommand implements CommandExecutor, Listener {
                 return true;
 
             } else if (Main.getGameState() != GameState.LOBBY) {
-                player.sendMessage(Main.prefix + "§cDu kannst das nur in der Lobby-Phase machen!");
+                sender.sendMessage(Main.prefix + "§cDu kannst das nur in der Lobby-Phase machen!");
             }
         }
         return false;

@@ -18,8 +18,8 @@ public class LocationManager {
         SetSpawnCommand.config.set(name + ".x", location.getX());
         SetSpawnCommand.config.set(name + ".y", location.getY());
         SetSpawnCommand.config.set(name + ".z", location.getZ());
-        SetSpawnCommand.config.set(name + ".yaw", (double) location.getYaw());
-        SetSpawnCommand.config.set(name + ".pitch", (double) location.getPitch());
+        SetSpawnCommand.config.set(name + ".yaw", location.getYaw());
+        SetSpawnCommand.config.set(name + ".pitch", location.getPitch());
         try {
             SetSpawnCommand.config.save(SetSpawnCommand.file);
         } catch (IOException e) {

@@ -258,25 +258,19 @@ public class TeamListener implements Listener{
      * Green is checked first.
      */
     public static String getTeam(Player player) {
-        String team;
         if (green.contains(player)) {
-            team = "§aGrün";
-            return team;
+            return "§aGrün";
         }
         if (yellow.contains(player)) {
-            team = "§eGelb";
-            return team;
+            return "§eGelb";
         }
         if (red.contains(player)) {
-            team = "§cRot";
-            return team;
+            return "§cRot";
         }
         if (blue.contains(player)) {
-            team = "§9Blau";
-            return team;
+            return "§9Blau";
         }
-        team = "§cSpec";
-        return team;
+        return "§cSpec";
     }
 
     public static void removeTeam(Player player) {
@@ -292,22 +286,17 @@ public class TeamListener implements Listener{
      * returns null.
      */
     public static ArrayList getLowestTeam() {
-        ArrayList lowest;
         if ((red.size() < green.size()) && (red.size() < blue.size()) && (red.size() < yellow.size())) {
-            lowest = new ArrayList(Arrays.asList("§cRot"));
-            return lowest;
+            return new ArrayList(Arrays.asList("§cRot"));
         }
         if ((blue.size() < green.size()) && (blue.size() < red.size()) && (blue.size() < yellow.size())) {
-            lowest = new ArrayList(Arrays.asList("§9Blau"));
-            return lowest;
+            return new ArrayList(Arrays.asList("§9Blau"));
         }
         if ((green.size() < blue.size()) && (green.size() < red.size()) && (green.size() < yellow.size())) {
-            lowest = new ArrayList(Arrays.asList("§aGrün"));
-            return lowest;
+            return new ArrayList(Arrays.asList("§aGrün"));
         }
         if ((yellow.size() < green.size()) && (yellow.size() < red.size()) && (yellow.size() < blue.size())) {
-            lowest = new ArrayList(Arrays.asList("§eGelb"));
-            return lowest;
+            return new ArrayList(Arrays.asList("§eGelb"));
         }
         return null;
     }
