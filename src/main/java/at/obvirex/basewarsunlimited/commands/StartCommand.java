@@ -94,28 +94,28 @@ public class StartCommand implements CommandExecutor, Listener {
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
                             // Also set at the end of every run (sec + 1 after the decrement), so
                             // the XP bar shows the number just announced.
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(10));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // 5-1
                         }else if (sec == 5){
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(5));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 4 ){
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(4));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 3){
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(3));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if (sec == 2 ){
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(2));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                         }else if ( sec == 1 ){
                             Bukkit.broadcastMessage(Main.prefix + "§7Das Spiel startet in §a" + sec + "§7!");
-                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(1));
+                            Bukkit.getOnlinePlayers().forEach(all -> all.setLevel(sec));
                             Bukkit.getOnlinePlayers().forEach(all -> all.playSound(all.getLocation(), Sound.LEVEL_UP, 10, 1));
                             // The game starts now
                         }else if ( sec == 0 ) {
